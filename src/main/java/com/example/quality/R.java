@@ -202,6 +202,8 @@ public final class R {
 
     public static final int back_img = 0x7f08005a;
 
+    public static final int bkBorderView = 0x7f080264;
+
     public static final int bt_load_ad = 0x7f080062;
 
     public static final int bt_play_ad = 0x7f080063;
@@ -230,9 +232,13 @@ public final class R {
 
     public static final int buttonB = 0x7f08006f;
 
+    public static final int buttonCopy = 0x7f080265;
+
     public static final int buttonEdit = 0x7f080070;
 
     public static final int buttonGame = 0x7f080071;
+
+    public static final int buttonIcon = 0x7f080266;
 
     public static final int buttonReset = 0x7f080073;
 
@@ -250,15 +256,25 @@ public final class R {
 
     public static final int container = 0x7f080094;
 
+    public static final int content_list = 0x7f080267;
+
     public static final int convert_text = 0x7f080098;
 
     public static final int copyBtn = 0x7f08009a;
 
     public static final int ctrl = 0x7f08009d;
 
+    public static final int editBKtextView = 0x7f080268;
+
+    public static final int editTextView = 0x7f080269;
+
     public static final int express_container = 0x7f0800c9;
 
+    public static final int fuchuangButton = 0x7f08026a;
+
     public static final int groupLayout = 0x7f0800db;
+
+    public static final int groupLayout1 = 0x7f08026b;
 
     public static final int id_tab_game = 0x7f0800e7;
 
@@ -340,6 +356,8 @@ public final class R {
 
     public static final int imageView_convert = 0x7f080111;
 
+    public static final int left_btn = 0x7f08026c;
+
     public static final int ll_read_priavate = 0x7f080127;
 
     public static final int ll_toolbar = 0x7f080128;
@@ -348,13 +366,19 @@ public final class R {
 
     public static final int main_container = 0x7f08012a;
 
+    public static final int numTextView = 0x7f08026d;
+
     public static final int okbtn = 0x7f080171;
 
     public static final int photoexample_container = 0x7f080181;
 
+    public static final int popup_window = 0x7f08026e;
+
     public static final int recyclerView = 0x7f08018b;
 
     public static final int resetbtn = 0x7f08018d;
+
+    public static final int right_btn = 0x7f08026f;
 
     public static final int root_layout = 0x7f080193;
 
@@ -404,6 +428,8 @@ public final class R {
 
     public static final int textView6 = 0x7f0801fd;
 
+    public static final int textViewNum = 0x7f080270;
+
     public static final int textViewTip = 0x7f0801fe;
 
     public static final int title = 0x7f080209;
@@ -424,6 +450,8 @@ public final class R {
 
     public static final int topviewtemplete = 0x7f080217;
 
+    public static final int tv_privacy_term = 0x7f080271;
+
     public static final int tv_sava_dialog_cancel = 0x7f080236;
 
     public static final int tv_sava_dialog_confirg = 0x7f080237;
@@ -431,6 +459,8 @@ public final class R {
     public static final int tv_sava_dialog_message = 0x7f080238;
 
     public static final int tv_sava_dialog_title = 0x7f080239;
+
+    public static final int tv_user_protocol = 0x7f080272;
 
     public static final int view = 0x7f08023f;
 
@@ -502,6 +532,14 @@ public final class R {
 
     public static final int activity_welcom = 0x7f0b0021;
 
+    public static final int chat_group = 0x7f0b0091;
+
+    public static final int chat_item = 0x7f0b0092;
+
+    public static final int chat_symbol = 0x7f0b0093;
+
+    public static final int dialog_bottom_single = 0x7f0b0094;
+
     public static final int fragment_avatar = 0x7f0b0032;
 
     public static final int fragment_mine = 0x7f0b0033;
@@ -519,6 +557,8 @@ public final class R {
     public static final int name_sysmbol_group = 0x7f0b0064;
 
     public static final int name_sysmbol_item = 0x7f0b0065;
+
+    public static final int popupwindow = 0x7f0b0095;
 
     public static final int tab_bottom = 0x7f0b0079;
 

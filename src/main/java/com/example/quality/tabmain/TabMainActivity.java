@@ -17,10 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.example.quality.R;
+import com.example.quality.chat.ChatCreateFragment;
 import com.example.quality.gamesetting.GameSettingFragment;
 import com.example.quality.mine.MineFragment;
 import com.example.quality.namecreate.NameCreateFragment;
-import com.example.quality.template.TempleteFragment;
 import com.example.quality.utils.SplashClickEyeManager;
 import com.example.quality.utils.UIUtils;
 import com.umeng.commonsdk.UMConfigure;
@@ -71,6 +71,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
 
         // Must come after initDatas: selectTab moves the pager, which needs its adapter.
         selectTab(0);
+        initSplashClickEyeData();
     }
 
     private void initDatas() {
@@ -81,7 +82,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         mFragments.add(gameFragment);
         symbolFragment = new NameCreateFragment();
         mFragments.add(symbolFragment);
-        nameFragment = new TempleteFragment();
+        nameFragment = new ChatCreateFragment();
         mFragments.add(nameFragment);
         Fragment photoFragment = new MineFragment();
         mFragments.add(photoFragment);
@@ -290,7 +291,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
      */
     private GameSettingFragment gameFragment;
     private NameCreateFragment symbolFragment;
-    private TempleteFragment nameFragment;
+    private ChatCreateFragment nameFragment;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

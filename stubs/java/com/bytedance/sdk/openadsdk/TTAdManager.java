@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad SDK (not served by any registry): only the members the app calls.
+ * No ad is ever delivered: every load answers "no ad" through the listener's error callback.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public interface TTAdManager {
+    TTAdNative createAdNative(Context context);
+
+    void requestPermissionIfNecessary(Context context);
+}
