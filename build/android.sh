@@ -48,6 +48,6 @@ android_resource_apk=$root/$t/res/app.ap_
 android_custom_package=com.example.quality
 EOF
 
-java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+java_home=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 gcc -shared -fPIC -I"$java_home/include" -I"$java_home/include/linux" \
     -o $t/native/libJniDemo.so src/main/c/JniDemo.c

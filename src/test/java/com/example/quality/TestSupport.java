@@ -9,19 +9,32 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.quality.network.NetworkConfig;
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import stubserver.AppServer;
 
 /**
  * Helpers shared by the tests.
  */
 public final class TestSupport {
     public static final String GAME = "com.tencent.tmgp.pubgmhd";
+    private static final String DEFAULT_URL = NetworkConfig.baseUrl;
 
     private TestSupport() {
     }
@@ -57,5 +70,34 @@ public final class TestSupport {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** Starts the stub server on a free port and points the app at it. */
+    public static HttpServer startServer() throws IOException {
+        HttpServer server = AppServer.start(0, "stubs/data");
+        NetworkConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return server;
+    }
+
+    public static void stopServer(HttpServer server) {
+        server.stop(0);
+        NetworkConfig.baseUrl = DEFAULT_URL;
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Scrolls the list to its last item and lets it settle there, as a fling would. */
+    public static void settleAtTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
     }
 }

@@ -3,6 +3,7 @@ package com.example.quality;
 import static com.example.quality.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -63,11 +65,11 @@ public class WelcomActivityTest {
 
     @Test
     public void laterLaunchOpensTheSplashWhichGoesOnWithoutAnAd() {
-        new Sputil(org.robolectric.RuntimeEnvironment.getApplication()).putBoolean("agressPrivacy", true);
+        new Sputil(RuntimeEnvironment.getApplication()).putBoolean("agressPrivacy", true);
         WelcomActivity activity = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Intent splash = shadowOf(activity).getNextStartedActivity();
         assertEquals(CSJSplashActivity.class.getName(), splash.getComponent().getClassName());

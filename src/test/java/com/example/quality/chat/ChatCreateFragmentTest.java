@@ -1,8 +1,12 @@
 package com.example.quality.chat;
 
+import static com.example.quality.TestSupport.fragment;
 import static com.example.quality.TestSupport.idle;
 import static com.example.quality.TestSupport.idleUntil;
 import static com.example.quality.TestSupport.installPackage;
+import static com.example.quality.TestSupport.settleAtTheEnd;
+import static com.example.quality.TestSupport.startServer;
+import static com.example.quality.TestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,16 +45,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import stubserver.AppServer;
 
 /**
  * The template tab, page 2 of TabMainActivity, loading its colour presets from the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreateFragmentTest {
-    private final String defaultUrl = NetworkConfig.baseUrl;
     private HttpServer server;
     private TabMainActivity activity;
     private ChatCreateFragment fragment;
@@ -58,15 +58,13 @@ public class ChatCreateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0, "stubs/data");
-        NetworkConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = startServer();
         activity = Robolectric.buildActivity(TabMainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        NetworkConfig.baseUrl = defaultUrl;
+        stopServer(server);
     }
 
     private boolean requesting() {
@@ -75,21 +73,9 @@ public class ChatCreateFragmentTest {
 
     private void showTab() throws Exception {
         activity.findViewById(R.id.id_tab_templete).performClick();
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatCreateFragment) {
-                fragment = (ChatCreateFragment) f;
-            }
-        }
+        fragment = fragment(activity, ChatCreateFragment.class);
         list = fragment.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> !requesting());
-    }
-
-    /** Scrolls to the last item and lets the list settle there, as a fling would. */
-    private void settleAtTheEnd() {
-        list.scrollToPosition(fragment.items.size() - 1);
-        idle();
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
     }
 
     private void tapItem(int position) {
@@ -128,18 +114,18 @@ public class ChatCreateFragmentTest {
         assertEquals(6, fragment.mLayoutManager.getSpanSizeLookup().getSpanSize(0));
         assertEquals(2, fragment.mLayoutManager.getSpanSizeLookup().getSpanSize(1));
 
-        settleAtTheEnd();
+        settleAtTheEnd(list);
         idleUntil(() -> !requesting() && fragment.items.size() > 14);
         assertEquals(22, fragment.items.size());
         assertEquals("金属", ((ChatGroup) fragment.items.get(14)).title);
-        settleAtTheEnd();
+        settleAtTheEnd(list);
         idleUntil(() -> !requesting() && fragment.items.size() > 22);
         assertEquals(29, fragment.items.size());
-        settleAtTheEnd();
+        settleAtTheEnd(list);
         idleUntil(() -> ReflectionHelpers.getField(fragment, "noMoreData"));
         assertEquals(29, fragment.items.size());
 
-        settleAtTheEnd();
+        settleAtTheEnd(list);
         Handler handler = ReflectionHelpers.getField(fragment, "mHandler");
         assertFalse(handler.hasMessages(0x6f));
     }

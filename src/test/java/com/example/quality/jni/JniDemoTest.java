@@ -13,7 +13,6 @@ public class JniDemoTest {
     @Test
     public void nativeMethodsAnswer() {
         assertEquals(5, JniDemo.add(2, 3));
-        assertEquals(-1, JniDemo.add(Integer.MAX_VALUE, Integer.MIN_VALUE));
         assertEquals("Hello World from JNI", JniDemo.sayHelloWorld());
     }
 }

@@ -1,7 +1,11 @@
 package com.example.quality.namecreate;
 
+import static com.example.quality.TestSupport.fragment;
 import static com.example.quality.TestSupport.idle;
 import static com.example.quality.TestSupport.idleUntil;
+import static com.example.quality.TestSupport.settleAtTheEnd;
+import static com.example.quality.TestSupport.startServer;
+import static com.example.quality.TestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +18,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.quality.R;
-import com.example.quality.network.NetworkConfig;
 import com.example.quality.tabmain.TabMainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,18 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
-
-import stubserver.AppServer;
 
 /**
  * The symbol tab, page 1 of TabMainActivity, loading its symbol groups from the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NameCreateFragmentTest {
-    private final String defaultUrl = NetworkConfig.baseUrl;
     private HttpServer server;
     private TabMainActivity activity;
     private NameCreateFragment fragment;
@@ -45,23 +44,17 @@ public class NameCreateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0, "stubs/data");
-        NetworkConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = startServer();
         activity = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         activity.findViewById(R.id.id_tab_symbol).performClick();
-        for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NameCreateFragment) {
-                fragment = (NameCreateFragment) f;
-            }
-        }
+        fragment = fragment(activity, NameCreateFragment.class);
         list = fragment.getView().findViewById(R.id.recyclerView);
         idleUntil(() -> !requesting());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        NetworkConfig.baseUrl = defaultUrl;
+        stopServer(server);
     }
 
     private boolean requesting() {
@@ -116,10 +109,7 @@ public class NameCreateFragmentTest {
         fragment.getView().findViewById(R.id.clearBtn).performClick();
         assertEquals("", fragment.nameTextView.getText().toString());
 
-        list.scrollToPosition(fragment.items.size() - 1);
-        idle();
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        settleAtTheEnd(list);
         idleUntil(() -> !requesting() && fragment.items.size() > 24);
         assertEquals("音符", ((Group) fragment.items.get(24)).title);
         assertEquals(3, ((Group) fragment.items.get(24)).position);
