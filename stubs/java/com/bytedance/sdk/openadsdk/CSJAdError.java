@@ -4,20 +4,13 @@
  */
 package com.bytedance.sdk.openadsdk;
 
+/** Why no ad came: the code and message the load failed with. */
 public class CSJAdError {
-    private final int code;
-    private final String msg;
+    public final int code;
+    public final String msg;
 
     public CSJAdError(int code, String msg) {
         this.code = code;
         this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 public final class TTAdSdk {
     /** The error code every load answers with: there is no ad to fill the slot. */
-    public static final int NO_AD = 20001;
+    private static final int NO_AD = 20001;
 
     private static final TTAdManager MANAGER = new TTAdManager() {
         @Override
