@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -70,6 +71,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     private int qualityType = 0;
     private int fpsType = 0;
+    /**
+     * Whether the last tap was Reset, so a permission or folder grant goes on with that tap.
+     */
+    private boolean resetRequested;
 
     private ConstraintLayout adContainerView;
 
@@ -109,10 +114,16 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             Toast.makeText(this, "Please check the network", Toast.LENGTH_SHORT).show();
             return;
         }
+        // With no option chosen there is nothing to write for this version: settingInfo says so.
+        if (gameBundleID.equals("com.tencent.tmgp.pubgmhd") && settingInfo().isEmpty()) {
+            return;
+        }
+        resetRequested = false;
         writeStorage();
     }
 
     public void resetClick(View view) {
+        resetRequested = true;
         reductionStorage();
     }
 
@@ -229,10 +240,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result, the read permission, is checked. On a grant this always continues
-        // with writing settings, even if the reset button asked for the permission.
+        // Only the first result, the read permission, is checked. On a grant this continues with
+        // the button that asked for the permission.
         if (requestCode == REQUEST_CODE && grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && resetRequested) {
+                reductionStorage();
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveSettingToLowFile();
             } else if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
 
@@ -264,7 +277,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             DocumentFile file = documentFile.findFile(name);
             // At the last index, file is the folder named by the last entry of paths, and the ini
             // file goes inside it.
-            if (index == paths.length - 1) {
+            // A missing folder goes on as null, and the next call reports the failure.
+            if (index == paths.length - 1 && file != null) {
                 DocumentFile userCustomFile = file.findFile("EnjoyCJZC.ini");
                 if (userCustomFile == null) {
                     userCustomFile = file.createFile("ini", "EnjoyCJZC.ini");
@@ -276,8 +290,6 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                         userCustomFile.delete();
                         DocumentFile userFile = file.createFile("ini", "EnjoyCJZC.ini");
                         OutputStream settingInfo = getContentResolver().openOutputStream(userFile.getUri(), "wt");
-                        // If no option is chosen, settingInfo returns "" after its own toast, and
-                        // that empty text is still written here and reported as a success.
                         String settingInfo2 = settingInfo();
                         settingInfo.write(settingInfo2.getBytes(), 0, settingInfo2.getBytes().length);
                         settingInfo.flush();
@@ -331,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String name = globalCustomPaths[index];
         if (documentFile.isDirectory()) {
             DocumentFile file = documentFile.findFile(name);
-            if (index == globalCustomPaths.length - 1) {
+            if (index == globalCustomPaths.length - 1 && file != null) {
                 DocumentFile userCustomFile = file.findFile("UserCustom.ini");
                 if (userCustomFile == null) {
                     userCustomFile = file.createFile("ini", "UserCustom.ini");
@@ -388,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String name = globalSaveGamePaths[index];
         if (documentFile.isDirectory()) {
             DocumentFile file = documentFile.findFile(name);
-            if (index == globalSaveGamePaths.length - 1) {
+            if (index == globalSaveGamePaths.length - 1 && file != null) {
                 DocumentFile activeFile = file.findFile("Active.sav");
                 DocumentFile cachedFile = file.findFile("Cached.sav");
                 if (activeFile != null) {
@@ -500,13 +512,20 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         if (requestCode == 110) {
             Uri treeUri = data.getData();
+            // Only the Android/data tree is taken: the walks below open their documents through it.
+            if (null != treeUri && !treeUri.toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata")) {
+                Toast.makeText(this, "Please select the Android/data folder", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (null != treeUri) {
                 // Only the read and write bits of the returned flags can be persisted. Persisting
                 // the grant lets isGrant find it after a restart.
                 int takeFlags = data.getFlags();
                 takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                if (gameBundleID.equals("")) {
+                if (resetRequested) {
+                    reductionStorage();
+                } else if (gameBundleID.equals("")) {
                     Toast.makeText(this, "Please select the game version", Toast.LENGTH_SHORT).show();
                 } else if (gameBundleID.equals("com.tencent.tmgp.pubgmhd")) {
                     DocumentFile doucmentFile = getDoucmentFile(this, settingDocumentPath);
@@ -690,20 +709,20 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String info = "";
         info += "[FansSwitcher]\n";
         if (quality > 0) {
-            info += String.format("+CVars=r.PUBGMaxSupportQualityLevel=%d\n", quality);
+            info += String.format(Locale.US, "+CVars=r.PUBGMaxSupportQualityLevel=%d\n", quality);
         }
         if (fps > 0) {
             // Only level 2 with 60 fps, that is button21 with button31, gets MSAA 4. Every other
             // fps choice gets MSAA 1. If only quality is chosen, no FPS lines are written.
             if(quality==2&&fps==60){
-                info += String.format("+CVars=r.PUBGDeviceFPSLow=%d\n" +
+                info += String.format(Locale.US, "+CVars=r.PUBGDeviceFPSLow=%d\n" +
                         "+CVars=r.PUBGDeviceFPSMid=%d\n" +
                         "+CVars=r.PUBGDeviceFPSHigh=%d\n" +
                         "+CVars=r.PUBGDeviceFPSHDR=%d\n" +
                         "+CVars=r.PUBGMSAASupport=4\n"+
                         "+CVars=r.PUBGLDR=1", fps, fps, fps, fps);
             } else{
-                info += String.format("+CVars=r.PUBGDeviceFPSLow=%d\n" +
+                info += String.format(Locale.US, "+CVars=r.PUBGDeviceFPSLow=%d\n" +
                         "+CVars=r.PUBGDeviceFPSMid=%d\n" +
                         "+CVars=r.PUBGDeviceFPSHigh=%d\n" +
                         "+CVars=r.PUBGDeviceFPSHDR=%d\n"+
@@ -716,8 +735,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * Mirrors writeStorage's version split and permission handling. Below API 23 it goes through
-     * the document walk in removeDocument instead of plain files.
+     * Mirrors writeStorage's version split and permission handling. Below API 23 it uses plain
+     * files, as writeStorage does.
      */
     private void reductionStorage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -758,8 +777,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             } else {
                 startForRoot(MainActivity.this, 110);
             }
+        } else if (gameBundleID.equals("")) {
+            Toast.makeText(this, "Please select the game version", Toast.LENGTH_SHORT).show();
+        } else if (gameBundleID.equals("com.tencent.tmgp.pubgmhd")) {
+            removeFile();
         } else {
-            removeDocument();
+            removeGlobalFile();
         }
     }
 
@@ -776,6 +799,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             fileWriter.close();
             Toast.makeText(this, "Restore succeeded", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            Toast.makeText(MainActivity.this, "Setting failed! Please make sure the game is installed.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -810,6 +834,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      * returns with no toast.
      */
     void removeDocumentFile(DocumentFile documentFile, int index) {
+        if (documentFile == null) {
+            Toast.makeText(MainActivity.this, "Setting failed! Please make sure the game is installed.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.d("文件:", documentFile.getName());
         if (index >= paths.length) {
             return;
@@ -817,7 +845,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String name = paths[index];
         if (documentFile.isDirectory()) {
             DocumentFile file = documentFile.findFile(name);
-            if (index == paths.length - 1) {
+            if (index == paths.length - 1 && file != null) {
                 DocumentFile userCustomFile = file.findFile("EnjoyCJZC.ini");
                 if (userCustomFile == null) return;
                 if (userCustomFile != null) {
@@ -846,6 +874,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
      * as it is. The toast is shown even when neither file existed.
      */
     void removeGlobalDocumentFile(DocumentFile documentFile, int index) {
+        if (documentFile == null) {
+            Toast.makeText(MainActivity.this, "Setting failed! Please make sure the game is installed.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Log.d("文件:", documentFile.getName());
         if (index >= globalSaveGamePaths.length) {
             return;
@@ -853,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String name = globalSaveGamePaths[index];
         if (documentFile.isDirectory()) {
             DocumentFile file = documentFile.findFile(name);
-            if (index == globalSaveGamePaths.length - 1) {
+            if (index == globalSaveGamePaths.length - 1 && file != null) {
                 DocumentFile activeFile = file.findFile("Active.sav");
                 DocumentFile cachedFile = file.findFile("Cached.sav");
                 if (activeFile != null) {

@@ -39,6 +39,7 @@ import java.nio.file.Files;
 public class MainActivityTest {
     static final String TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
     static final String SAVED = "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/";
+    static final String FAILED = "Setting failed! Please make sure the game is installed.";
 
     private MainActivity activity;
 
@@ -132,6 +133,45 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resetAsksForTheFolderAndRestoresOnlyWhenAndroidDataIsChosen() throws Exception {
+        File ini = new File(gameFolder(GAME, "Config/Android"), "EnjoyCJZC.ini");
+        Files.write(ini.toPath(), "old".getBytes());
+        tap(R.id.button12, R.id.button22);
+        tapButton("Reset");
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .setData(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADownload"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        idle();
+        assertEquals("Please select the Android/data folder", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.getContentResolver().getPersistedUriPermissions().isEmpty());
+        assertEquals("old", read(ini));
+
+        tapButton("Reset");
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(TREE))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        idle();
+        assertEquals("", read(ini));
+        assertEquals("Restore succeeded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void missingGameFoldersReportAFailureOnSetAndReset() {
+        gameFolder(GAME, "Config");
+        gameFolder("com.tencent.ig", "Config/Android");
+        takeGrant();
+        for (int version : new int[]{R.id.button12, R.id.button11}) {
+            tap(version, R.id.button21);
+            tapButton("Set");
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            tapButton("Reset");
+            assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void otherVersionsGetTheAssetsAndResetDeletesTheSaves() throws Exception {
         File config = gameFolder("com.tencent.ig", "Config/Android");
         File saves = gameFolder("com.tencent.ig", "SaveGames");
@@ -167,8 +207,28 @@ public class MainActivityTest {
             activity.onRequestPermissionsResult(100, storage, new int[]{0, 0});
             assertArrayEquals(asset("Active.sav"), Files.readAllBytes(new File(saves, "Active.sav").toPath()));
 
+            // A reset that has to ask for the permission again restores once it is granted.
+            shadowOf(activity.getApplication()).denyPermissions(storage);
             tapButton("Reset");
+            assertTrue(new File(saves, "Active.sav").exists());
+            shadowOf(activity.getApplication()).grantPermissions(storage);
+            activity.onRequestPermissionsResult(100, storage, new int[]{0, 0});
             assertFalse(new File(saves, "Active.sav").exists());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void belowApi23ResetDeletesTheChosenVersionsPlainFiles() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            File active = new File(gameFolder("com.tencent.ig", "SaveGames"), "Active.sav");
+            assertTrue(active.createNewFile());
+            tap(R.id.button11);
+            tapButton("Reset");
+            assertFalse(active.exists());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

@@ -559,8 +559,9 @@ public class GameSettingFragment extends Fragment {
         String path = paths[currentPath];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            // Only the final folder gets the write. Earlier levels just descend one name deeper.
-            if (currentPath == paths.length - 1) {
+            // Only the final folder gets the write. Earlier levels just descend one name deeper. A
+            // missing folder goes on as null, and the next call reports the failure.
+            if (currentPath == paths.length - 1 && subFile != null) {
                 DocumentFile findFile = subFile.findFile("EnjoyCJZC.ini");
                 if (findFile == null) {
                     findFile = subFile.createFile("ini", "EnjoyCJZC.ini");
@@ -585,10 +586,12 @@ public class GameSettingFragment extends Fragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
@@ -621,7 +624,7 @@ public class GameSettingFragment extends Fragment {
         String path = globalCustomPaths[currentPath];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalCustomPaths.length - 1) {
+            if (currentPath == globalCustomPaths.length - 1 && subFile != null) {
                 DocumentFile findFile = subFile.findFile("UserCustom.ini");
                 if (findFile == null) {
                     findFile = subFile.createFile("ini", "UserCustom.ini");
@@ -673,7 +676,7 @@ public class GameSettingFragment extends Fragment {
         String path = globalSaveGamePaths[currentPath];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalSaveGamePaths.length - 1) {
+            if (currentPath == globalSaveGamePaths.length - 1 && subFile != null) {
                 // Both save files are deleted before the copies so createFile gets the exact
                 // names.
                 DocumentFile activeFindFile = subFile.findFile("Active.sav");
@@ -1026,8 +1029,11 @@ public class GameSettingFragment extends Fragment {
                     this.removeGlobalFile();
                 }
             }
+        } else if (gameBundleID.equals("com.tencent.tmgp.pubgmhd")) {
+            // Below API 23 the writes use plain files, so the reset does too.
+            this.removeFile();
         } else {
-            this.removeDocument();
+            this.removeGlobalFile();
         }
     }
 
@@ -1049,6 +1055,7 @@ public class GameSettingFragment extends Fragment {
             }
             Toast.makeText(getActivity(), "重置成功", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -1089,7 +1096,7 @@ public class GameSettingFragment extends Fragment {
         String path = paths[currentPath];
         if (file.isDirectory()) {
             DocumentFile findFile = file.findFile(path);
-            if (currentPath == paths.length - 1) {
+            if (currentPath == paths.length - 1 && findFile != null) {
                 DocumentFile findUserFile = findFile.findFile("EnjoyCJZC.ini");
                 // With no EnjoyCJZC.ini, the reset ends quietly with only the dialog dismissed.
                 if (findUserFile == null) {
@@ -1129,6 +1136,13 @@ public class GameSettingFragment extends Fragment {
     }
 
     void removeGlobalDocumentFile(DocumentFile file, int currentPath) {
+        if (file == null) {
+            Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            return;
+        }
         Log.d("文件:", file.getName());
         if (currentPath >= globalSaveGamePaths.length) {
             return;
@@ -1136,7 +1150,7 @@ public class GameSettingFragment extends Fragment {
         String path = globalSaveGamePaths[currentPath];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalSaveGamePaths.length - 1) {
+            if (currentPath == globalSaveGamePaths.length - 1 && subFile != null) {
                 DocumentFile activeFindFile = subFile.findFile("Active.sav");
                 DocumentFile cachedFindFile = subFile.findFile("Cached.sav");
                 if (activeFindFile != null) {

@@ -128,6 +128,18 @@ public class GameSettingFragmentTest {
     }
 
     @Test
+    public void missingConfigFolderReportsAFailureOnSetAndReset() {
+        config.getParentFile().mkdirs();
+        agreeAd();
+        takeGrant();
+        tap(R.id.buttonSetOne);
+        assertEquals("设置失败，请确认游戏是否已安装", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tap(R.id.buttonReset);
+        assertEquals("设置失败，请确认游戏是否已安装", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void startNeedsTheGameFolder() {
         installPackage(activity, GAME);
         tap(R.id.buttonGame);
