@@ -88,7 +88,7 @@ public class AvatarItemAdapter extends RecyclerView.Adapter<AvatarItemVH> {
             );
             params.setMargins(0, 6, 0, 0);
             view.setLayoutParams(params);
-            vh = new AvatarChildVH(view);
+            vh = new AvatarADVH(view);
         }
         return vh;
     }

@@ -131,6 +131,18 @@ public class BottomSingleDialog<T> extends DialogFragment {
         super.onDestroy();
     }
 
+    /**
+     * The fragment owns its dialog's cancel listener and hands the cancel on here.
+     */
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (mListener == null) {
+            return;
+        }
+        mListener.onCancel(BottomSingleDialog.this);
+    }
+
     public ConstraintLayout getRootLayout() {
         return mRootLayout;
     }
@@ -244,15 +256,6 @@ public class BottomSingleDialog<T> extends DialogFragment {
                     return;
                 }
                 mListener.onClickRightBtn(BottomSingleDialog.this);
-            }
-        });
-        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (mListener == null) {
-                    return;
-                }
-                mListener.onCancel(BottomSingleDialog.this);
             }
         });
         mContentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -608,7 +608,7 @@ public class ChatCreateFragment extends Fragment {
         }
 
         ArrayList<String> paths = new ArrayList<>();
-        List<PackageInfo> packageInfos = getContext().getPackageManager().getInstalledPackages(0x2000);
+        List<PackageInfo> packageInfos = getContext().getPackageManager().getInstalledPackages(0);
         String packageName = "";
         // Launches the first installed package whose name has this prefix, in the order the
         // package manager returns them.
@@ -710,7 +710,7 @@ public class ChatCreateFragment extends Fragment {
     /**
      * With several colors and a nonzero space, each run is written as "#c" + color + chars. For
      * example [ff0000, 00ff00] with space 2 and "abcd" gives "#cff0000ab#c00ff00cd". Otherwise the
-     * whole field text gets one "#c" + colorStr prefix.
+     * whole field text gets one "#c" prefix with the first color, the one it is shown in.
      */
     public void copyAction() {
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Activity.CLIPBOARD_SERVICE);
@@ -734,7 +734,7 @@ public class ChatCreateFragment extends Fragment {
                 } else {
                     // This branch uses the untrimmed field text, while the branch above uses the
                     // trimmed currentText.
-                    string = "#c" + colorStr + string;
+                    string = "#c" + colorList.get(0) + string;
                 }
             } else {
                 string = currentText;
@@ -806,7 +806,13 @@ public class ChatCreateFragment extends Fragment {
         NetworkManager.config("/chat-color/fromindex?index=" + String.valueOf(groupIndex + 1)).getRequest(new NetworkCallback() {
             @Override
             public void onSuccess(final String res) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                // A page that arrives after the fragment has left its activity is dropped.
+                if (activity == null) {
+                    requesting = false;
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -882,7 +888,12 @@ public class ChatCreateFragment extends Fragment {
 
             @Override
             public void onFailure(Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    requesting = false;
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         requesting = false;
@@ -894,8 +905,8 @@ public class ChatCreateFragment extends Fragment {
     }
 
     /**
-     * Loads the rewarded ad. The listener shows it once it is loaded or cached, and the reward
-     * sets "watchChatAd".
+     * Loads the rewarded ad. The listener shows it once, when it is loaded (or cached, if that
+     * comes first), and the reward sets "watchChatAd".
      */
     private void loadForwardAd() {
         AdSlot adSlot = new AdSlot.Builder()
@@ -1071,6 +1082,10 @@ public class ChatCreateFragment extends Fragment {
 
         @Override
         public void onRewardVideoCached(TTRewardVideoAd ad) {
+            // The load callback has already shown this ad.
+            if (mAd == ad) {
+                return;
+            }
             mAd = ad;
             ad.setRewardAdInteractionListener(new AdLifeListener(mActivity));
             mAd.showRewardVideoAd(mActivity);

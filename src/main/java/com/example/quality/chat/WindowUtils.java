@@ -71,6 +71,8 @@ public class WindowUtils {
         mWindowManager = (WindowManager) mContext.getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         mView = setUpView(context);
+        // The new field gets the text kept from the last window, so the caret set below fits it.
+        ((EditText) mView.findViewById(R.id.editTextView)).setText(currentText);
         // updateTextColor looks its views up in mView, so it must run after setUpView.
         updateTextColor();
         //获取WindowManager.LayoutParams对象
@@ -271,10 +273,10 @@ public class WindowUtils {
         if (currentText != null) {
             int colorNum = colorList.size();
             if (colorNum > 0) {
-                // With one color or spacing 0, the field text gets a single prefix holding the
-                // whole colorStr. For example, "ff0000" and "hi" give "#cff0000hi".
+                // With one color or spacing 0, the field text gets a single prefix with the first
+                // color, the one it is shown in. For example, "ff0000" and "hi" give "#cff0000hi".
                 if (colorNum==1 || currentSpace==0) {
-                    cm_str = "#c"+colorStr+cm_str;
+                    cm_str = "#c"+colorList.get(0)+cm_str;
                 }
                 else {
                     String cm_str2 = "";
@@ -368,8 +370,8 @@ public class WindowUtils {
                 }
             }
             // The colored text goes only to the background TextView; the EditText just has its
-            // caret moved to the end.
-            quoteTextView.setSelection(currentText.length());
+            // caret moved to the end of its own, untrimmed text.
+            quoteTextView.setSelection(quoteTextView.length());
             quoteBKTextView.setText(spannableString);
         }else {
             quoteTextView.setText(currentText);

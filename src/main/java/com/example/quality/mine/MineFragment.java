@@ -169,6 +169,7 @@ public class MineFragment extends Fragment {
                 return "";
             }
         } catch (Exception e) {
+            return "";
         }
         // For example, versionName 1.0.3 is shown as V1.0.3.
         return "V" + versionName;

@@ -179,7 +179,13 @@ public class NameCreateFragment extends Fragment {
         NetworkManager.config("/name-symbol/fromindex?index=" + (groupIndex + 1)).getRequest(new NetworkCallback() {
             @Override
             public void onSuccess(final String res) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                // A page that arrives after the fragment has left its activity is dropped.
+                if (activity == null) {
+                    requesting = false;
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -225,7 +231,12 @@ public class NameCreateFragment extends Fragment {
 
             @Override
             public void onFailure(Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    requesting = false;
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         requesting = false;

@@ -78,13 +78,13 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         mFragments = new ArrayList<Fragment>();
         // The add order fixes the page index: 0 game, 1 name create, 2 template, 3 mine. The
         // onClick ids and the selectTab cases depend on this order.
-        gameFragment = new GameSettingFragment();
+        gameFragment = restored(0, new GameSettingFragment());
         mFragments.add(gameFragment);
-        symbolFragment = new NameCreateFragment();
+        symbolFragment = restored(1, new NameCreateFragment());
         mFragments.add(symbolFragment);
-        nameFragment = new ChatCreateFragment();
+        nameFragment = restored(2, new ChatCreateFragment());
         mFragments.add(nameFragment);
-        Fragment photoFragment = new MineFragment();
+        Fragment photoFragment = restored(3, new MineFragment());
         mFragments.add(photoFragment);
 
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager())
@@ -127,6 +127,16 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
             }
         });
 
+    }
+
+    /**
+     * After a recreation the fragment manager has already restored the pages it held, under the
+     * adapter's tags, and the adapter shows those without asking getItem; the fields take them too.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restored(int position, T fresh) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + position);
+        return page != null ? (T) page : fresh;
     }
 
     private void initEvents()

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.content.ClipboardManager;
@@ -30,6 +31,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.quality.R;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.example.quality.Sputil;
 import com.example.quality.network.NetworkConfig;
 import com.example.quality.tabmain.TabMainActivity;
@@ -41,10 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The template tab, page 2 of TabMainActivity, loading its colour presets from the stub server.
@@ -52,6 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ChatCreateFragmentTest {
     private HttpServer server;
+    private ActivityController<TabMainActivity> controller;
     private TabMainActivity activity;
     private ChatCreateFragment fragment;
     private RecyclerView list;
@@ -59,7 +67,8 @@ public class ChatCreateFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        activity = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TabMainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -146,6 +155,28 @@ public class ChatCreateFragmentTest {
     }
 
     @Test
+    public void aPageThatArrivesAfterTheScreenIsGoneIsDropped() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.createContext("/late", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "{\"data\":{\"list\":[]}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        NetworkConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/late";
+        activity.findViewById(R.id.id_tab_templete).performClick();
+        fragment = fragment(activity, ChatCreateFragment.class);
+        controller.pause().stop().destroy();
+        answer.countDown();
+        idleUntil(() -> !requesting());
+    }
+
+    @Test
     public void tappingAPresetMarksItAndRecoloursTextHintAndCounter() throws Exception {
         showTab();
         fragment.nameTextView.setText("abcde");
@@ -184,6 +215,23 @@ public class ChatCreateFragmentTest {
         assertNull(clipboard());
         assertFalse(WindowUtils.isShown);
         assertEquals("abc", fragment.nameTextView.getText().toString());
+
+        // An ad that reports both loaded and cached is shown once.
+        int[] shows = {0};
+        TTRewardVideoAd ad = new TTRewardVideoAd() {
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            }
+
+            @Override
+            public void showRewardVideoAd(Activity a) {
+                shows[0]++;
+            }
+        };
+        TTAdNative.RewardVideoAdListener listener = fragment.loadListener;
+        listener.onRewardVideoAdLoad(ad);
+        listener.onRewardVideoCached(ad);
+        assertEquals(1, shows[0]);
     }
 
     @Test
@@ -245,6 +293,8 @@ public class ChatCreateFragmentTest {
         assertEquals("#cff0000abc", clipboard());
         assertTrue(WindowUtils.isMini);
 
+        // Text typed before a long-press close comes back in the next window.
+        ((EditText) popup.findViewById(R.id.editTextView)).setText("xy");
         popup.findViewById(R.id.buttonIcon).performLongClick();
         assertFalse(WindowUtils.isShown);
 
@@ -254,6 +304,8 @@ public class ChatCreateFragmentTest {
         assertEquals("com.netease.party.mobile", launch.getComponent().getPackageName());
         assertEquals("110", launch.getStringExtra("type"));
         idle();
-        ((View) ReflectionHelpers.getStaticField(WindowUtils.class, "mView")).findViewById(R.id.buttonIcon).performLongClick();
+        popup = ReflectionHelpers.getStaticField(WindowUtils.class, "mView");
+        assertEquals("xy", ((EditText) popup.findViewById(R.id.editTextView)).getText().toString());
+        popup.findViewById(R.id.buttonIcon).performLongClick();
     }
 }

@@ -84,6 +84,14 @@ public class NameCreateFragmentTest {
     }
 
     @Test
+    public void afterTheActivityIsRecreatedTheTabStillLoadsItsPage() throws Exception {
+        activity = Robolectric.buildActivity(TabMainActivity.class).setup().recreate().get();
+        activity.findViewById(R.id.id_tab_symbol).performClick();
+        fragment = fragment(activity, NameCreateFragment.class);
+        idleUntil(() -> fragment.items.size() == 24);
+    }
+
+    @Test
     public void headerArtCyclesThroughTwelveTilesAndSevenBackgrounds() {
         Group group = new Group();
         group.title = "15";
