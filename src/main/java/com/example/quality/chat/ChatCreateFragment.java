@@ -400,11 +400,11 @@ public class ChatCreateFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // This reads the fragment's list, so it must hold the same entries, in the same
-                // order, as the adapter's data. Any type other than 2561 must be a ChatChild or
-                // the cast throws.
+                // order, as the adapter's data. Any type other than CHATTYPE_GROUP must be a
+                // ChatChild or the cast throws.
                 ChatItem item = items.get(position);
                 // 分组标题占满一行
-                if(item.getType() == 2561) {
+                if(item.getType() == ChatItemAdapter.CHATTYPE_GROUP) {
                     return 6;
                 }
                 return ((ChatChild)item).itemWidth;
@@ -422,7 +422,7 @@ public class ChatCreateFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 只处理颜色条目
-                if(mAdapter.getItemViewType(position) == 2562) {
+                if(mAdapter.getItemViewType(position) == ChatItemAdapter.CHATTYPE_CHILD) {
                     if(currentColorChild != null) {
                         currentColorChild.seleted = false;
 
@@ -662,7 +662,7 @@ public class ChatCreateFragment extends Fragment {
      */
     public boolean getDialogPermission()
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
 
             if (!Settings.canDrawOverlays(getActivity()))

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.DocumentsContract;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -430,15 +431,15 @@ public class GameSettingFragment extends Fragment {
         // 1, API 22 gives 3, and API 33 gives 2. On Harmony, API 23 and above gives 2.
         int storageType;
         if (isHarmonyOs()) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 storageType = 3;
             } else {
                 storageType = 2;
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 storageType = 1;
-            } else if (Build.VERSION.SDK_INT < 30) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 storageType = 3;
             } else {
                 storageType = 2;
@@ -738,7 +739,7 @@ public class GameSettingFragment extends Fragment {
         String show = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.tencent.tmgp.pubgmhd";
         changeToUri(show);
         final List<UriPermission> list = context.getContentResolver().getPersistedUriPermissions();
-        for (android.content.UriPermission p :
+        for (UriPermission p :
                 list) {
             if (p.isReadPermission()) {
                 if (p.getUri().toString().equals("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.tencent.tmgp.pubgmhd")) {
@@ -761,14 +762,14 @@ public class GameSettingFragment extends Fragment {
 
     public static void startFor(String path, Activity activity, int code) {
         Uri uri = Uri.parse(changeToUri(path));
-        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         // The persistable flag is needed so onActivityResult can take a grant that outlives the
         // process. The prefix flag covers everything below the chosen folder.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
         // The initial-location extra is honoured only from API 26, so older pickers open at their
         // default location.
-        if (Build.VERSION.SDK_INT >= 26) {
-            intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
         }
         activity.startActivityForResult(intent, code);
     }
@@ -954,15 +955,15 @@ public class GameSettingFragment extends Fragment {
     private void reductionStorage() {
         int storageType;
         if (isHarmonyOs()) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 storageType = 3;
             } else {
                 storageType = 2;
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 storageType = 1;
-            } else if (Build.VERSION.SDK_INT < 30) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 storageType = 3;
             } else {
                 storageType = 2;
