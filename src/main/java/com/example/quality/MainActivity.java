@@ -83,13 +83,13 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SegmentedGroup segmented1 = (SegmentedGroup) findViewById(R.id.segmented1);
+        SegmentedGroup segmented1 = findViewById(R.id.segmented1);
         segmented1.setTintColor(Color.WHITE);
 
-        SegmentedGroup segmented2 = (SegmentedGroup) findViewById(R.id.segmented2);
+        SegmentedGroup segmented2 = findViewById(R.id.segmented2);
         segmented2.setTintColor(Color.WHITE);
 
-        SegmentedGroup segmented3 = (SegmentedGroup) findViewById(R.id.segmented3);
+        SegmentedGroup segmented3 = findViewById(R.id.segmented3);
         segmented3.setTintColor(Color.WHITE);
 
         segmented1.setOnCheckedChangeListener(this);

@@ -24,8 +24,8 @@ class AvatarGroupVH extends AvatarItemVH{
 
     public AvatarGroupVH(@NonNull View itemView) {
         super(itemView);
-        text1 = (TextView)itemView.findViewById(R.id.textView);
-        layout = (LinearLayout)itemView.findViewById(R.id.groupLayout1);
+        text1 = itemView.findViewById(R.id.textView);
+        layout = itemView.findViewById(R.id.groupLayout1);
 
     }
 }

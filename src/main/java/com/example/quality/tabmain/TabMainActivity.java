@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -153,25 +152,25 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
      */
     private void initViews()
     {
-        mViewPager = (CustomViewPager) findViewById(R.id.id_viewpager);
+        mViewPager = findViewById(R.id.id_viewpager);
         mViewPager.setScanScroll(false);
-        mTabSymbol = (LinearLayout) findViewById(R.id.id_tab_symbol);
-        mTabTemplete = (LinearLayout) findViewById(R.id.id_tab_templete);
-        mTabMine = (LinearLayout) findViewById(R.id.id_tab_mine);
-        mTabPhoto = (LinearLayout) findViewById(R.id.id_tab_photo);
-        mTabGame = (LinearLayout) findViewById(R.id.id_tab_game);
+        mTabSymbol = findViewById(R.id.id_tab_symbol);
+        mTabTemplete = findViewById(R.id.id_tab_templete);
+        mTabMine = findViewById(R.id.id_tab_mine);
+        mTabPhoto = findViewById(R.id.id_tab_photo);
+        mTabGame = findViewById(R.id.id_tab_game);
 
-        mImgSymbol = (ImageButton) findViewById(R.id.id_tab_symbol_img);
-        mImgTemplete = (ImageButton) findViewById(R.id.id_tab_templete_img);
-        mImgMine = (ImageButton) findViewById(R.id.id_tab_mine_img);
-        mImgPhoto = (ImageButton) findViewById(R.id.id_tab_photo_img);
-        mImgGame = (ImageButton) findViewById(R.id.id_tab_game_img);
+        mImgSymbol = findViewById(R.id.id_tab_symbol_img);
+        mImgTemplete = findViewById(R.id.id_tab_templete_img);
+        mImgMine = findViewById(R.id.id_tab_mine_img);
+        mImgPhoto = findViewById(R.id.id_tab_photo_img);
+        mImgGame = findViewById(R.id.id_tab_game_img);
 
-        mTextSymbol = (TextView) findViewById(R.id.id_tab_symbol_text);
-        mTextTemplete = (TextView) findViewById(R.id.id_tab_templete_text);
-        mTextMine = (TextView) findViewById(R.id.id_tab_mine_text);
-        mTextPhoto = (TextView) findViewById(R.id.id_tab_photo_text);
-        mTextGame = (TextView) findViewById(R.id.id_tab_game_text);
+        mTextSymbol = findViewById(R.id.id_tab_symbol_text);
+        mTextTemplete = findViewById(R.id.id_tab_templete_text);
+        mTextMine = findViewById(R.id.id_tab_mine_text);
+        mTextPhoto = findViewById(R.id.id_tab_photo_text);
+        mTextGame = findViewById(R.id.id_tab_game_text);
 
         // Labels start white, but selectTab(0) in onCreate replaces every colour at once.
         mTextSymbol.setTextColor(Color.parseColor("#FFFFFF"));
@@ -328,7 +327,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         if (splashAd == null) {
             return null;
         }
-        view = splashClickEyeManager.startSplashClickEyeAnimationInTwoActivity((ViewGroup) findViewById(android.R.id.content), new SplashClickEyeManager.AnimationCallBack() {
+        view = splashClickEyeManager.startSplashClickEyeAnimationInTwoActivity(findViewById(android.R.id.content), new SplashClickEyeManager.AnimationCallBack() {
             @Override
             public void animationStart(int animationTime) {
 
@@ -338,7 +337,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
             public void animationEnd() {
                 // Once the animation ends, the ad's small view is shown in the content root. The
                 // stored ad data is then cleared so it is not shown again.
-                splashAd.showSplashClickEyeView((ViewGroup) findViewById(android.R.id.content));
+                splashAd.showSplashClickEyeView(findViewById(android.R.id.content));
                 splashClickEyeManager.clearCSJSplashStaticData();
             }
         });
