@@ -582,10 +582,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
         iniPath = iniPath.replace("/", "%2F");
 
-        String uriPath = startUri + iniPath;
-
-        DocumentFile doucmentFile = DocumentFile.fromTreeUri(context, Uri.parse(uriPath));
-        return doucmentFile;
+        return DocumentFile.fromTreeUri(context, Uri.parse(startUri + iniPath));
     }
 
     /**

@@ -115,7 +115,6 @@ public class AvatarItemAdapter extends RecyclerView.Adapter<AvatarItemVH> {
         if (getItemViewType(position) == TYPE_Avatar_Child) {
 
             AvatarChild avatarChild = (AvatarChild) item;
-            int  pos= avatarChild.groupPos;
             //加载图片
             AvatarChildVH vh = (AvatarChildVH) holder;
             Glide.with(activity).load(avatarChild.avatarUrl).into(vh.imageView);

@@ -29,7 +29,6 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemVH> {
 
 
     public ChatItemAdapter(ArrayList<ChatItem> items,boolean isSymbol){
-        new ArrayList<>();
         this.items=items;
         this.isSymbol=isSymbol;
     }
@@ -123,7 +122,6 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemVH> {
             willReturn=true;
         }else  if(itemViewType==CHATTYPE_CHILD){
             ChatChild helper = (ChatChild)item;
-            int pos = helper.groupPos;
             ChatChildVH holderchild =(ChatChildVH)holder;
             holderchild.text.setText(helper.spannableString);
             // The else branch is needed because a recycled holder keeps the visibility from its

@@ -736,8 +736,6 @@ public class GameSettingFragment extends Fragment {
     public static boolean isGrant(Context context, String bundleId) {
         // bundleId is not used. The check looks only for a persisted grant with the read flag on
         // the fixed tree URI of the game's data folder.
-        String show = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.tencent.tmgp.pubgmhd";
-        changeToUri(show);
         final List<UriPermission> list = context.getContentResolver().getPersistedUriPermissions();
         for (UriPermission p :
                 list) {

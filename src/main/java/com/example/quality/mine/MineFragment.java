@@ -110,7 +110,6 @@ public class MineFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // Every row takes the whole single column.
-                MainItem item = items.get(position);
                 return 1;
             }
         });

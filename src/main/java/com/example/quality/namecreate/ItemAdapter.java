@@ -112,7 +112,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemVH> {
             }
             case TYPE_CHILD: {
                 Child child = (Child) item;
-                int groupPos = child.groupPos;
                 ChildVH child_holder = (ChildVH) holder;
                 child_holder.text.setText(child.symbol);
                 break;
