@@ -289,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                         // from nothing. The "wt" mode below also truncates.
                         userCustomFile.delete();
                         DocumentFile userFile = file.createFile("ini", "EnjoyCJZC.ini");
-                        OutputStream settingInfo = getContentResolver().openOutputStream(userFile.getUri(), "wt");
-                        String settingInfo2 = settingInfo();
-                        settingInfo.write(settingInfo2.getBytes(), 0, settingInfo2.getBytes().length);
-                        settingInfo.flush();
-                        settingInfo.close();
+                        OutputStream outputStream = getContentResolver().openOutputStream(userFile.getUri(), "wt");
+                        String content = settingInfo();
+                        outputStream.write(content.getBytes(), 0, content.getBytes().length);
+                        outputStream.flush();
+                        outputStream.close();
                         if (progressDialog != null) {
 
                             progressDialog.dismiss();
@@ -352,15 +352,15 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     try {
                         userCustomFile.delete();
                         DocumentFile userFile = file.createFile("ini", "UserCustom.ini");
-                        OutputStream settingInfo = getContentResolver().openOutputStream(userFile.getUri(), "wt");
+                        OutputStream outputStream = getContentResolver().openOutputStream(userFile.getUri(), "wt");
                         InputStream inputStream = getAssets().open("UserCustom.ini");
                         byte[] buffer = new byte[1024];
                         int len = -1;
                         while ((len = inputStream.read(buffer)) != -1) {
-                            settingInfo.write(buffer, 0, len);  //输出数据
+                            outputStream.write(buffer, 0, len);  //输出数据
                         }
-                        settingInfo.flush();
-                        settingInfo.close();
+                        outputStream.flush();
+                        outputStream.close();
                         inputStream.close();
                         return;
 
@@ -847,11 +847,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 if (userCustomFile == null) return;
                 if (userCustomFile != null) {
                     try {
-                        OutputStream settingInfo = getContentResolver().openOutputStream(userCustomFile.getUri(), "wt");
-                        String settingInfo2 = "";
-                        settingInfo.write(settingInfo2.getBytes(), 0, settingInfo2.getBytes().length);
-                        settingInfo.flush();
-                        settingInfo.close();
+                        OutputStream outputStream = getContentResolver().openOutputStream(userCustomFile.getUri(), "wt");
+                        String content = "";
+                        outputStream.write(content.getBytes(), 0, content.getBytes().length);
+                        outputStream.flush();
+                        outputStream.close();
                         Toast.makeText(this, "Restore succeeded", Toast.LENGTH_SHORT).show();
                     } catch (FileNotFoundException e) {
                     } catch (IOException e) {

@@ -30,11 +30,11 @@ public class WelcomActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent2 = new Intent(WelcomActivity.this, CSJSplashActivity.class);
-                    intent2.putExtra("splash_rit", "YOUR_SPLASH_CODE_ID");//开屏
-                    intent2.putExtra("is_express", false);
-                    intent2.putExtra("is_half_size", false);
-                    startActivity(intent2);
+                    Intent intent = new Intent(WelcomActivity.this, CSJSplashActivity.class);
+                    intent.putExtra("splash_rit", "YOUR_SPLASH_CODE_ID");//开屏
+                    intent.putExtra("is_express", false);
+                    intent.putExtra("is_half_size", false);
+                    startActivity(intent);
                 }
             }, duration);
         } else {
@@ -59,8 +59,8 @@ public class WelcomActivity extends AppCompatActivity {
                         // The flag is saved before navigating, so the next launch takes the splash
                         // branch instead of the dialog.
                         new Sputil(WelcomActivity.this).putBoolean("agressPrivacy", true);
-                        Intent intent1 = new Intent(WelcomActivity.this, TabMainActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(WelcomActivity.this, TabMainActivity.class);
+                        startActivity(intent);
                         finish();
                     }
 

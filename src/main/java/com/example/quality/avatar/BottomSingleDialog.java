@@ -207,12 +207,12 @@ public class BottomSingleDialog<T> extends DialogFragment {
         });
     }
 
-    public void setCanceledOnTouchOutside(boolean tf) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         // This does nothing before the dialog exists.
         if (getDialog() == null) {
             return;
         }
-        getDialog().setCanceledOnTouchOutside(tf);
+        getDialog().setCanceledOnTouchOutside(cancel);
     }
 
 

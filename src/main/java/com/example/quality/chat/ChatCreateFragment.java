@@ -321,9 +321,9 @@ public class ChatCreateFragment extends Fragment {
 
                 // The cast holds because GridLayoutManager extends LinearLayoutManager.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                boolean lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition() == items.size() -1;
+                boolean lastItemVisible = layoutManager.findLastVisibleItemPosition() == items.size() -1;
                 //滚动到底了  需要填充
-                if (lastVisibleItemPosition && !noMoreData) {
+                if (lastItemVisible && !noMoreData) {
                     switch (newState) {
                         //停止滚动  去填充
                         case RecyclerView.SCROLL_STATE_IDLE:
@@ -387,9 +387,9 @@ public class ChatCreateFragment extends Fragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float densityDpi = outMetrics.density;
+        float density = outMetrics.density;
         // Screen width in dp; for example 1080 px at density 3.0 gives 360.
-        screenWidth = (int) (outMetrics.widthPixels / densityDpi);
+        screenWidth = (int) (outMetrics.widthPixels / density);
 
 
         // Six spans per row. Titles take all 6. A child takes its itemWidth, so the default width

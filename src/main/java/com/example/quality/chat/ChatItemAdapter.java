@@ -60,9 +60,9 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemVH> {
             // Margins are raw pixels, not dp, so they shrink visually on dense screens.
             layoutparams.setMargins(6,0,0,0);
             linearlayout.setLayoutParams(layoutparams);
-            ChatGroupVH helper = (ChatGroupVH)holder;
+            ChatGroupVH groupHolder = (ChatGroupVH)holder;
             Typeface typeface = Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/gbk_downyi.TTF");
-            helper.text1.setTypeface(typeface);
+            groupHolder.text1.setTypeface(typeface);
         }else if(viewType==CHATTYPE_CHILD){
             linearlayout = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.chat_item,parent,false);
@@ -73,9 +73,9 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemVH> {
             linearlayout.setLayoutParams(layoutparams);
             holder = new ChatChildVH(linearlayout);
 
-            ChatChildVH helper = (ChatChildVH)holder;
+            ChatChildVH childHolder = (ChatChildVH)holder;
             Typeface typeface = Typeface.createFromAsset(parent.getContext().getAssets(), "fonts/gbk_downyi.TTF");
-            helper.text.setTypeface(typeface);
+            childHolder.text.setTypeface(typeface);
 
         }else {
             linearlayout = LayoutInflater
@@ -116,20 +116,20 @@ public class ChatItemAdapter extends RecyclerView.Adapter<ChatItemVH> {
         // Group headers set this flag so that they never get a click listener.
         boolean willReturn = false;
         if(itemViewType==CHATTYPE_GROUP){
-            ChatGroup helper = (ChatGroup)item;
-            ChatGroupVH holdergroup =(ChatGroupVH)holder;
-            holdergroup.text1.setText(helper.title);
+            ChatGroup group = (ChatGroup)item;
+            ChatGroupVH groupHolder =(ChatGroupVH)holder;
+            groupHolder.text1.setText(group.title);
             willReturn=true;
         }else  if(itemViewType==CHATTYPE_CHILD){
-            ChatChild helper = (ChatChild)item;
-            ChatChildVH holderchild =(ChatChildVH)holder;
-            holderchild.text.setText(helper.spannableString);
+            ChatChild child = (ChatChild)item;
+            ChatChildVH childHolder =(ChatChildVH)holder;
+            childHolder.text.setText(child.spannableString);
             // The else branch is needed because a recycled holder keeps the visibility from its
             // previous row.
-            if(helper.seleted)
-                holderchild.bkImageView.setVisibility(View.VISIBLE);
+            if(child.seleted)
+                childHolder.bkImageView.setVisibility(View.VISIBLE);
             else
-                holderchild.bkImageView.setVisibility(View.INVISIBLE);
+                childHolder.bkImageView.setVisibility(View.INVISIBLE);
         }
 
         // The listener is attached at bind time. A listener set after a row was bound takes effect

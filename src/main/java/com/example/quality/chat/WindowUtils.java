@@ -178,22 +178,22 @@ public class WindowUtils {
        quoteTextView.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Text is trimmed before being stored. When updateTextColor writes the same text
                 // back into the field, this equality check ends the loop.
-                String co = arg0.toString().trim();
-                if(!currentText.equals(co)) {
-                    currentText = co;
+                String text = s.toString().trim();
+                if(!currentText.equals(text)) {
+                    currentText = text;
                     updateTextColor();
                 }
             }
@@ -203,7 +203,7 @@ public class WindowUtils {
 
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View uview, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 //展开时点击悬浮窗区域外则收起
                 if(!isMini){
                     int x = (int) event.getX();
@@ -268,7 +268,7 @@ public class WindowUtils {
         if(cm==null)
             cm = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         EditText quoteTextView = mView.findViewById(R.id.editTextView);
-        String cm_str = quoteTextView.getText().toString();
+        String clipText = quoteTextView.getText().toString();
 
         if (currentText != null) {
             int colorNum = colorList.size();
@@ -276,10 +276,10 @@ public class WindowUtils {
                 // With one color or spacing 0, the field text gets a single prefix with the first
                 // color, the one it is shown in. For example, "ff0000" and "hi" give "#cff0000hi".
                 if (colorNum==1 || currentSpace==0) {
-                    cm_str = "#c"+colorList.get(0)+cm_str;
+                    clipText = "#c"+colorList.get(0)+clipText;
                 }
                 else {
-                    String cm_str2 = "";
+                    String coloredText = "";
                     int currentColor=0;
 
                     // Cuts currentText into chunks of currentSpace characters, each with the next
@@ -291,16 +291,16 @@ public class WindowUtils {
                         // The last chunk may be shorter, and this branch keeps substring inside
                         // the string.
                         if (currentSpace + i > currentText.length()) {
-                            cm_str2 += ("#c" + storeColor + currentText.substring(i,currentText.length()));
+                            coloredText += ("#c" + storeColor + currentText.substring(i,currentText.length()));
                         } else {
-                            cm_str2 += ("#c" + storeColor + currentText.substring(i, (currentSpace + i)));
+                            coloredText += ("#c" + storeColor + currentText.substring(i, (currentSpace + i)));
                         }
                         currentColor++;
                     }
-                    cm_str = cm_str2;
+                    clipText = coloredText;
                 }
             }else {
-                cm_str = currentText;
+                clipText = currentText;
             }
         }
 
@@ -313,7 +313,7 @@ public class WindowUtils {
         }catch (Exception e){
 
         }
-        clipData = ClipData.newPlainText("lable", cm_str); //clipData作为text类型复制到剪贴板
+        clipData = ClipData.newPlainText("lable", clipText); //clipData作为text类型复制到剪贴板
         cm.setPrimaryClip(clipData); //粘贴clipData类型数据到剪切板
         // Clearing the field fires the watcher, which resets currentText to "" and recolors.
         quoteTextView.setText("");
@@ -351,20 +351,20 @@ public class WindowUtils {
             int currentColor=0;
             // Spacing 0 means one color over the whole text.
             if(currentSpace==0) {
-                ForegroundColorSpan ColorSpan = new ForegroundColorSpan(Color.parseColor("#"+colorList.get(0)));
-                spannableString.setSpan(ColorSpan,0, currentText.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#"+colorList.get(0)));
+                spannableString.setSpan(colorSpan,0, currentText.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             else{
                 // Each run of currentSpace characters takes the next color, wrapping round. With
                 // spacing 3 and two colors, characters 0-2 and 6-8 share the first.
                 for (int i = 0; i < currentText.length(); i = i + (currentSpace )) {
                     String storeColor = colorList.get(currentColor % colorNum);
-                    ForegroundColorSpan ColorSpan = new ForegroundColorSpan(Color.parseColor("#"+storeColor));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#"+storeColor));
                     if (currentSpace+i >currentText.length()){
-                        spannableString.setSpan(ColorSpan, i, currentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, i, currentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     else {
-                        spannableString.setSpan(ColorSpan, i, (currentSpace +i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, i, (currentSpace +i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     currentColor++;
                 }
@@ -401,18 +401,18 @@ public class WindowUtils {
         if (colorNum > 0) {
             int currentColor = 0;
             if (currentSpace == 0) {
-                ForegroundColorSpan ColorSpan = new ForegroundColorSpan(Color.parseColor("#" + colorList.get(0)));
-                spannableString.setSpan(ColorSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#" + colorList.get(0)));
+                spannableString.setSpan(colorSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // The counter string is colored in the same chunks. "5/6" with spacing 1 gives
                 // each character the next color.
                 for (int i = 0; i < str.length(); i = i + (currentSpace)) {
                     String storeColor = colorList.get(currentColor % colorNum);
-                    ForegroundColorSpan ColorSpan = new ForegroundColorSpan(Color.parseColor("#" + storeColor));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#" + storeColor));
                     if (currentSpace + i > str.length()) {
-                        spannableString.setSpan(ColorSpan, i, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, i, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        spannableString.setSpan(ColorSpan, i, (currentSpace + i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, i, (currentSpace + i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     currentColor++;
                 }

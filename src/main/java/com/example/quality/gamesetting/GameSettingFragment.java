@@ -114,9 +114,9 @@ public class GameSettingFragment extends Fragment {
         // The inflated view is kept across re-creation. It must be detached from its old parent
         // first, because a View with a parent cannot be added again.
         if (rootView != null) {
-            ViewGroup p = (ViewGroup) rootView.getParent();
-            if (p != null) {
-                p.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
             }
         } else {
             rootView = inflater.inflate(R.layout.game_setting, container, false);
@@ -750,12 +750,12 @@ public class GameSettingFragment extends Fragment {
 
     //获取打开文件权限
     public static void startForRoot(Activity activity, int code, String bundleId) {
-        String show = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.tencent.tmgp.pubgmhd";
+        String path = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.tencent.tmgp.pubgmhd";
         // This strips the primary-storage prefix and escapes the slashes, so ".../Android/data/x"
         // becomes "Android%2Fdata%2Fx". startFor then passes it through changeToUri, which finds
         // no slash or prefix left to change.
-        show = show.replace("/storage/emulated/0/", "").replace("/", "%2F");
-        startFor(show, activity, code);
+        path = path.replace("/storage/emulated/0/", "").replace("/", "%2F");
+        startFor(path, activity, code);
     }
 
     public static void startFor(String path, Activity activity, int code) {
@@ -1171,9 +1171,9 @@ public class GameSettingFragment extends Fragment {
         // Returns -1 for no active network, 0 for mobile, 1 for Wi-Fi, and -1 for any other type.
         int hasNetWork = -1;
         ConnectivityManager connManger = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo manager = connManger.getActiveNetworkInfo();
-        if (manager == null) return hasNetWork;
-        int netType = manager.getType();
+        NetworkInfo info = connManger.getActiveNetworkInfo();
+        if (info == null) return hasNetWork;
+        int netType = info.getType();
         switch (netType) {
             case ConnectivityManager.TYPE_MOBILE:
                 hasNetWork = 0;

@@ -96,24 +96,24 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemVH> {
             case TYPE_GROUP: {
                 //列表头item
                 isGoneClick = true;
-                Group group1 = (Group) item;
-                GroupVH holder1 = (GroupVH) holder;
-                holder1.text1.setText(group1.title);
+                Group group = (Group) item;
+                GroupVH groupHolder = (GroupVH) holder;
+                groupHolder.text1.setText(group.title);
                 // Cycles through 12 tile images and 7 backgrounds. For example, position 14 gives
                 // tile_2 and gradual_group_color_bg_0.
-                String imageName = String.format("tile_%d", group1.position%12);
+                String imageName = String.format("tile_%d", group.position%12);
                 // getIdentifier returns 0 when no drawable has that name.
                 int imageId = mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName());
-                holder1.imageView.setImageResource(imageId);
-                String backgroundName = String.format("gradual_group_color_bg_%d", group1.position%7);
+                groupHolder.imageView.setImageResource(imageId);
+                String backgroundName = String.format("gradual_group_color_bg_%d", group.position%7);
                 int backgroundResId = mContext.getResources().getIdentifier(backgroundName, "drawable", mContext.getPackageName());
-                holder1.layout.setBackgroundResource(backgroundResId);
+                groupHolder.layout.setBackgroundResource(backgroundResId);
                 break;
             }
             case TYPE_CHILD: {
                 Child child = (Child) item;
-                ChildVH child_holder = (ChildVH) holder;
-                child_holder.text.setText(child.symbol);
+                ChildVH childHolder = (ChildVH) holder;
+                childHolder.text.setText(child.symbol);
                 break;
             }
         }

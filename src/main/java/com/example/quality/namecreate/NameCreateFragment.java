@@ -108,8 +108,8 @@ public class NameCreateFragment extends Fragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                boolean lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition() == items.size() - 1;
-                if (lastVisibleItemPosition && !noMoreData) {
+                boolean lastItemVisible = layoutManager.findLastVisibleItemPosition() == items.size() - 1;
+                if (lastItemVisible && !noMoreData) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!mHandler.hasMessages(SCROLL_IDLE)) {
                             mHandler.sendEmptyMessage(SCROLL_IDLE);

@@ -6,8 +6,8 @@ import android.text.style.UnderlineSpan;
 public class UnderLineColorSpan extends UnderlineSpan {
     private int color;
 
-    public UnderLineColorSpan(int paramColor) {
-        this.color = paramColor;
+    public UnderLineColorSpan(int color) {
+        this.color = color;
     }
 
     /**

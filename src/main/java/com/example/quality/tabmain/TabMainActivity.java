@@ -81,10 +81,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         mFragments.add(gameFragment);
         symbolFragment = restored(1, new NameCreateFragment());
         mFragments.add(symbolFragment);
-        nameFragment = restored(2, new ChatCreateFragment());
-        mFragments.add(nameFragment);
-        Fragment photoFragment = restored(3, new MineFragment());
-        mFragments.add(photoFragment);
+        templeteFragment = restored(2, new ChatCreateFragment());
+        mFragments.add(templeteFragment);
+        Fragment mineFragment = restored(3, new MineFragment());
+        mFragments.add(mineFragment);
 
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager())
         {
@@ -107,11 +107,11 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         mViewPager.setAdapter(mAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -288,7 +288,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
         mViewPager.setCurrentItem(i,false);
         // The template page is told after the pager has switched, unlike page 1, which is told
         // before.
-        if (i==2) nameFragment.viewWillShow();
+        if (i==2) templeteFragment.viewWillShow();
     }
 
     private void resetImgs()
@@ -300,7 +300,7 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
      */
     private GameSettingFragment gameFragment;
     private NameCreateFragment symbolFragment;
-    private ChatCreateFragment nameFragment;
+    private ChatCreateFragment templeteFragment;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -361,10 +361,10 @@ public class TabMainActivity extends FragmentActivity implements View.OnClickLis
             // Turns off the activity transition so it does not run over the splash animation.
             overridePendingTransition(0, 0);
         }
-        CSJSplashAd mCSJSplashAd = splashClickEyeManager.getCSJSplashAd();
-        SplashClickEyeListener mSplashClickEyeListener = new SplashClickEyeListener(topSplashClickEyeView, mCSJSplashAd);
-        if (mCSJSplashAd != null) {
-            mCSJSplashAd.setSplashClickEyeListener(mSplashClickEyeListener);
+        CSJSplashAd splashAd = splashClickEyeManager.getCSJSplashAd();
+        SplashClickEyeListener splashClickEyeListener = new SplashClickEyeListener(topSplashClickEyeView, splashAd);
+        if (splashAd != null) {
+            splashAd.setSplashClickEyeListener(splashClickEyeListener);
         }
     }
 
