@@ -310,10 +310,10 @@ public class ChatCreateFragment extends Fragment {
             }
         });
 
-            // Pages are loaded only when the last item is visible and more data may exist. An idle
-            // state queues at most one SCROLL_IDLE. A drag or fling that resumes before the
-            // message runs cancels it.
-            mRecyclerView = rootView.findViewById(R.id.recyclerView);
+        // Pages are loaded only when the last item is visible and more data may exist. An idle
+        // state queues at most one SCROLL_IDLE. A drag or fling that resumes before the message
+        // runs cancels it.
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -68,8 +68,7 @@ public class WindowUtils {
         // Storing the application context keeps an Activity out of this static field. setUpView
         // needs mContext for the font, so this line must come before it.
         mContext = context.getApplicationContext();
-        mWindowManager = (WindowManager) mContext.getApplicationContext()
-                .getSystemService(Context.WINDOW_SERVICE);
+        mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         mView = setUpView(context);
         // The new field gets the text kept from the last window, so the caret set below fits it.
         ((EditText) mView.findViewById(R.id.editTextView)).setText(currentText);
@@ -175,7 +174,7 @@ public class WindowUtils {
                 copyAction();
             }
         });
-       quoteTextView.addTextChangedListener(new TextWatcher() {
+        quoteTextView.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -344,7 +343,7 @@ public class WindowUtils {
 
     private static void updateTextColor(){
         EditText quoteTextView = mView.findViewById(R.id.editTextView);
-        TextView quoteBKTextView = mView.findViewById(R.id. editBKtextView);
+        TextView quoteBKTextView = mView.findViewById(R.id.editBKtextView);
         int colorNum = colorList.size();
         SpannableString spannableString = new SpannableString(currentText) ;
         if (colorNum > 0 ) {

@@ -173,7 +173,7 @@ public class GameSettingFragment extends Fragment {
             // 初始化 广告
             adContainerView = rootView.findViewById(R.id.container);
             mExpressContainer = rootView.findViewById(R.id.express_container);
-            //step1:创建TTAdNative对象,用于调用广告请求接口
+            //创建TTAdNative对象,用于调用广告请求接口
             mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());
         }
         // 加载广告
@@ -190,7 +190,7 @@ public class GameSettingFragment extends Fragment {
         float density = displayMetrics.density;
         // The ad width is in dp. For example, 1080 px at density 2.75 gives 392 dp.
         int mExpressWidth = (int) (widthPixels / density);
-        //step3:创建信息流广告请求参数AdSlot
+        //创建信息流广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_AD_CODE_ID")
                 .setSupportDeepLink(true)
@@ -199,7 +199,7 @@ public class GameSettingFragment extends Fragment {
                 .setExpressViewAcceptedSize(mExpressWidth, 0)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        //step5:请求广告，调用feed信息流广告异步请求接口加载广告
+        //请求广告，调用feed信息流广告异步请求接口加载广告
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
