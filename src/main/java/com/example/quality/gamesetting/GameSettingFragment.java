@@ -542,7 +542,7 @@ public class GameSettingFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    void getFiles(DocumentFile file, int currentPath) {
+    void getFiles(DocumentFile file, int index) {
         if (file == null) {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
@@ -551,18 +551,18 @@ public class GameSettingFragment extends Fragment {
             return;
         }
         // Walking past the last index ends the walk with only the dialog dismissed.
-        if (currentPath >= paths.length) {
+        if (index >= paths.length) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             return;
         }
-        String path = paths[currentPath];
+        String path = paths[index];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
             // Only the final folder gets the write. Earlier levels just descend one name deeper. A
             // missing folder goes on as null, and the next call reports the failure.
-            if (currentPath == paths.length - 1 && subFile != null) {
+            if (index == paths.length - 1 && subFile != null) {
                 DocumentFile findFile = subFile.findFile("EnjoyCJZC.ini");
                 if (findFile == null) {
                     findFile = subFile.createFile("ini", "EnjoyCJZC.ini");
@@ -597,7 +597,7 @@ public class GameSettingFragment extends Fragment {
                     }
                 }
             } else {
-                getFiles(subFile, currentPath + 1);
+                getFiles(subFile, index + 1);
             }
         } else {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
@@ -609,7 +609,7 @@ public class GameSettingFragment extends Fragment {
     }
 
     //UserCustom
-    void getGlobalCustomFiles(DocumentFile file, int currentPath) {
+    void getGlobalCustomFiles(DocumentFile file, int index) {
         if (file == null) {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
@@ -619,13 +619,13 @@ public class GameSettingFragment extends Fragment {
         } else {
             Log.d("文件:", file.getName());
         }
-        if (currentPath >= globalCustomPaths.length) {
+        if (index >= globalCustomPaths.length) {
             return;
         }
-        String path = globalCustomPaths[currentPath];
+        String path = globalCustomPaths[index];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalCustomPaths.length - 1 && subFile != null) {
+            if (index == globalCustomPaths.length - 1 && subFile != null) {
                 DocumentFile findFile = subFile.findFile("UserCustom.ini");
                 if (findFile == null) {
                     findFile = subFile.createFile("ini", "UserCustom.ini");
@@ -654,13 +654,13 @@ public class GameSettingFragment extends Fragment {
                     }
                 }
             } else {
-                getGlobalCustomFiles(subFile, currentPath + 1);
+                getGlobalCustomFiles(subFile, index + 1);
             }
         }
     }
 
     //SaveGame
-    void getGlobalSaveGameFiles(DocumentFile file, int currentPath) {
+    void getGlobalSaveGameFiles(DocumentFile file, int index) {
         if (file == null) {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
@@ -671,13 +671,13 @@ public class GameSettingFragment extends Fragment {
             Log.d("文件:", file.getName());
         }
 
-        if (currentPath >= globalSaveGamePaths.length) {
+        if (index >= globalSaveGamePaths.length) {
             return;
         }
-        String path = globalSaveGamePaths[currentPath];
+        String path = globalSaveGamePaths[index];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalSaveGamePaths.length - 1 && subFile != null) {
+            if (index == globalSaveGamePaths.length - 1 && subFile != null) {
                 // Both save files are deleted before the copies so createFile gets the exact
                 // names.
                 DocumentFile activeFindFile = subFile.findFile("Active.sav");
@@ -726,7 +726,7 @@ public class GameSettingFragment extends Fragment {
                 }
 
             } else {
-                getGlobalSaveGameFiles(subFile, currentPath + 1);
+                getGlobalSaveGameFiles(subFile, index + 1);
             }
         }
 
@@ -1078,7 +1078,7 @@ public class GameSettingFragment extends Fragment {
         this.removeDocumentFile(file, 0);
     }
 
-    void removeDocumentFile(DocumentFile file, int currentPath) {
+    void removeDocumentFile(DocumentFile file, int index) {
         if (file == null) {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
@@ -1086,16 +1086,16 @@ public class GameSettingFragment extends Fragment {
             }
             return;
         }
-        if (currentPath >= paths.length) {
+        if (index >= paths.length) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             return;
         }
-        String path = paths[currentPath];
+        String path = paths[index];
         if (file.isDirectory()) {
             DocumentFile findFile = file.findFile(path);
-            if (currentPath == paths.length - 1 && findFile != null) {
+            if (index == paths.length - 1 && findFile != null) {
                 DocumentFile findUserFile = findFile.findFile("EnjoyCJZC.ini");
                 // With no EnjoyCJZC.ini, the reset ends quietly with only the dialog dismissed.
                 if (findUserFile == null) {
@@ -1129,12 +1129,12 @@ public class GameSettingFragment extends Fragment {
                     }
                 }
             } else {
-                removeDocumentFile(findFile, currentPath + 1);
+                removeDocumentFile(findFile, index + 1);
             }
         }
     }
 
-    void removeGlobalDocumentFile(DocumentFile file, int currentPath) {
+    void removeGlobalDocumentFile(DocumentFile file, int index) {
         if (file == null) {
             Toast.makeText(getActivity(), "设置失败，请确认游戏是否已安装", Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
@@ -1143,13 +1143,13 @@ public class GameSettingFragment extends Fragment {
             return;
         }
         Log.d("文件:", file.getName());
-        if (currentPath >= globalSaveGamePaths.length) {
+        if (index >= globalSaveGamePaths.length) {
             return;
         }
-        String path = globalSaveGamePaths[currentPath];
+        String path = globalSaveGamePaths[index];
         if (file.isDirectory()) {
             DocumentFile subFile = file.findFile(path);
-            if (currentPath == globalSaveGamePaths.length - 1 && subFile != null) {
+            if (index == globalSaveGamePaths.length - 1 && subFile != null) {
                 DocumentFile activeFindFile = subFile.findFile("Active.sav");
                 DocumentFile cachedFindFile = subFile.findFile("Cached.sav");
                 if (activeFindFile != null) {
@@ -1161,7 +1161,7 @@ public class GameSettingFragment extends Fragment {
                 Toast.makeText(getActivity(), "重置成功", Toast.LENGTH_SHORT).show();
 
             } else {
-                removeGlobalDocumentFile(subFile, currentPath + 1);
+                removeGlobalDocumentFile(subFile, index + 1);
             }
         }
 
